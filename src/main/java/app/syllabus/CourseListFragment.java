@@ -1,0 +1,119 @@
+package app.syllabus;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import in.naskar.achal.upscsyllabusandinformation.Items;
+import in.naskar.achal.upscsyllabusandinformation.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Lists the titles under the heading chosen in PartListFragment. Tapping one opens the Items
+ * screen.
+ */
+public class CourseListFragment extends Fragment {
+
+    public CourseListFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        return paramLayoutInflater.inflate(R.layout.course_list_layout, paramViewGroup, false);
+    }
+
+    @Override
+    @SuppressLint("Range")
+     public void onViewCreated(View paramView, Bundle paramBundle) {
+        SharedPreferences _Title1 = PreferenceManager
+                .getDefaultSharedPreferences(j());
+
+        // Same key PartListFragment writes the tapped part under, so this is the chosen heading.
+        // It defaults to an empty string when nothing is stored.
+        String _title = _Title1.getString("com.example.reader.gitabengali._ID", "");
+
+        ArrayList al_name = new ArrayList();
+
+        ListView list1 = paramView.findViewById(R.id.list1);
+
+        DatabaseHelper dbHelper = new DatabaseHelper(j());
+        try {
+            // Copies the bundled file on first run. It has to come before openDatabase, which
+            // opens that file read-only.
+            dbHelper.checkDatabase();
+        } catch (IOException ioe) {
+            throw new Error("Unable to create database");
+        }
+
+        try {
+
+            dbHelper.openDatabase();
+
+        } catch (SQLException sqle) {
+
+            throw sqle;
+
+        }
+
+        // Queries go through the shared helper instance, not the local dbHelper.
+        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(j()).getWritableDatabase();
+        // GROUP BY title lists each title once, even when several rows share it.
+        Cursor catalogCursor = catalogDb.rawQuery("SELECT title FROM work WHERE heading = ? GROUP BY title ORDER BY `_id` ", new String[]{_title});
+        // With zero rows only a toast is shown and the list gets no adapter.
+        if (catalogCursor.getCount() == 0) {
+            Toast.makeText(f(), "No Data to show",
+                    Toast.LENGTH_LONG).show();
+
+        } else {
+            while (catalogCursor.moveToNext()) {
+                al_name.add(catalogCursor.getString(catalogCursor.getColumnIndex("title")));
+            }
+
+            list1.setAdapter(new ArrayAdapter(f(),
+                    android.R.layout.simple_list_item_1, al_name));
+            catalogCursor.close();
+        }
+
+        list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int myItemInt, long mylng)
+                    {
+                        SharedPreferences _IDTitle = PreferenceManager
+                                .getDefaultSharedPreferences(j());
+                        String selectedFromList = (String) (parent.getItemAtPosition(myItemInt));
+                        SharedPreferences.Editor _ID = _IDTitle
+                                .edit();
+                        // Key under which the tapped title is stored for the next screen.
+                        _ID.putString(
+                                "com.example.reader.rabindrasamagra.courseadapter._IDA",
+                                selectedFromList);
+                        _ID.apply();
+                        Intent intent = new Intent(f(),
+                                Items.class);
+                        // With an ArrayAdapter the id equals the position, so the third row sends
+                        // "2".
+                        intent.putExtra("com.example.reader.rabindrasamagra.courseadapter._IDA", String.valueOf(mylng));
+                        startActivity(intent);
+                    }
+                });
+        // The screen title shows the chosen heading.
+        f().setTitle(_title);
+    }
+
+}

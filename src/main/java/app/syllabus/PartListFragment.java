@@ -1,0 +1,117 @@
+package app.syllabus;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.CursorWindow;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import in.naskar.achal.upscsyllabusandinformation.Items;
+import in.naskar.achal.upscsyllabusandinformation.R;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * Lists every distinct part. Tapping one stores it as the current selection and opens Items.
+ */
+public class PartListFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        return paramLayoutInflater.inflate(R.layout.nav_list_layout, paramViewGroup, false);
+    }
+
+    @Override
+    @SuppressLint("Range")
+    public void onViewCreated(View paramView, Bundle paramBundle){
+
+        // Enlarge the cursor window so that large rows can be read.
+        try {
+            // Writes a private static field by reflection: 100 * 1024 * 1024 = 104,857,600 bytes.
+            // If that fails, the error is only printed and the default window size stays.
+            Field field = CursorWindow.class.getDeclaredField("sCursorWindowSize");
+            field.setAccessible(true);
+            field.set(null, 100 * 1024 * 1024);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        ArrayList al_name = new ArrayList();
+        ListView items = (ListView) paramView.findViewById(R.id.list);
+        // checkDatabase copies the bundled file if missing. It must run before openDatabase opens
+        // it read-only.
+        DatabaseHelper dbHelper = new DatabaseHelper(j());
+        try {
+            dbHelper.checkDatabase();
+        } catch (IOException ioe) {
+            throw new Error("Unable to create database");
+        }
+
+        try {
+
+            dbHelper.openDatabase();
+
+        } catch (SQLException sqle) {
+
+            throw sqle;
+
+        }
+
+        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(j()).getWritableDatabase();
+        // GROUP BY part2 yields one row per part. The empty array means no bound arguments.
+        Cursor catalogCursor = catalogDb.rawQuery(
+                "SELECT part2 FROM prose GROUP BY part2 ORDER BY _id", new String[]{});
+
+        // When no rows come back, the list gets no adapter.
+        if (catalogCursor.getCount() == 0) {
+            Toast.makeText(f(), "No Data to show",
+                    Toast.LENGTH_LONG).show();
+
+        } else {
+            while (catalogCursor.moveToNext()) {
+                al_name.add(catalogCursor.getString(catalogCursor.getColumnIndex("part2")));
+            }
+
+            items.setAdapter(new ArrayAdapter(f(),
+                    android.R.layout.simple_list_item_1, al_name));
+            catalogCursor.close();
+        }
+
+        items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View itemView, int myPosition, long myId)
+            {
+                SharedPreferences _IDTitle = PreferenceManager
+                        .getDefaultSharedPreferences(j());
+                String selectedFromList = (String) (parent.getItemAtPosition(myPosition));
+                System.out.println("selected = " + selectedFromList);
+                SharedPreferences.Editor _ID = _IDTitle.edit();
+                // CourseListFragment, StoryListFragment and StoryPagerAdapter all read this key as
+                // the current part. The string must match in all of them.
+                _ID.putString("com.example.reader.gitabengali._ID", selectedFromList);
+                _ID.apply();
+                itemView.setSelected(true);
+                Intent intent = new Intent(f(), Items.class);
+                // With an ArrayAdapter the id is the position, so the first row sends "0".
+                intent.putExtra("com.example.reader.gitabengali._ID", String.valueOf(myId));
+                startActivity(intent);
+            }
+        });
+        f().setTitle(A(R.string.allList));
+    }
+
+}

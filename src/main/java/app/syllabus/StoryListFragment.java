@@ -1,0 +1,118 @@
+package app.syllabus;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import in.naskar.achal.upscsyllabusandinformation.R;
+import in.naskar.achal.upscsyllabusandinformation.SwipeNav;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Lists the stories of the part chosen in PartListFragment. Tapping one opens SwipeNav.
+ */
+public class StoryListFragment extends Fragment {
+
+    public StoryListFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        return paramLayoutInflater.inflate(R.layout.course_list_layout, paramViewGroup, false);
+    }
+
+    @Override
+    @SuppressLint("Range")
+     public void onViewCreated(View paramView, Bundle paramBundle) {
+        SharedPreferences _Title1 = PreferenceManager
+                .getDefaultSharedPreferences(j());
+        // Reads the part the user tapped in PartListFragment, stored under this shared key. It
+        // defaults to an empty string.
+        String _title = _Title1.getString("com.example.reader.gitabengali._ID", "");
+
+        ArrayList al_name = new ArrayList();
+
+        ListView list1 = paramView.findViewById(R.id.list1);
+
+        DatabaseHelper dbHelper = new DatabaseHelper(j());
+        try {
+            // Must run before openDatabase: on first launch it copies the bundled file that
+            // openDatabase then opens read-only.
+            dbHelper.checkDatabase();
+        } catch (IOException ioe) {
+            throw new Error("Unable to create database");
+        }
+
+        try {
+
+            dbHelper.openDatabase();
+
+        } catch (SQLException sqle) {
+
+            throw sqle;
+
+        }
+
+        // Queries run through the shared singleton helper.
+        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(j()).getWritableDatabase();
+        // No GROUP BY here, so a story stored twice is listed twice. Rows come in _id order.
+        Cursor catalogCursor = catalogDb.rawQuery("SELECT story FROM prose WHERE part2 = ? ORDER BY `_id` ", new String[]{_title});
+
+        // Zero rows leave the list without an adapter and show only a toast.
+        if (catalogCursor.getCount() == 0) {
+            Toast.makeText(f(), "No Data to show",
+                    Toast.LENGTH_LONG).show();
+
+        } else {
+            while (catalogCursor.moveToNext()) {
+                al_name.add(catalogCursor.getString(catalogCursor.getColumnIndex("story")));
+            }
+
+            list1.setAdapter(new ArrayAdapter(f(),
+                    android.R.layout.simple_list_item_1, al_name));
+            catalogCursor.close();
+        }
+
+        list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int myItemInt, long mylng)
+                    {
+                        SharedPreferences _IDTitle = PreferenceManager
+                                .getDefaultSharedPreferences(j());
+                        String selectedFromList = (String) (parent.getItemAtPosition(myItemInt));
+                        SharedPreferences.Editor _ID = _IDTitle
+                                .edit();
+                        // Stores the tapped story title under a different key than the one
+                        // CourseListFragment uses.
+                        _ID.putString(
+                                "com.example.reader.rabindrasamagra.itemsadapter._IDAI",
+                                selectedFromList);
+                        _ID.apply();
+                        Intent intent = new Intent(f(),
+                                SwipeNav.class);
+                        // ArrayAdapter ids equal positions, so this sends the list index, e.g. "0"
+                        // for the first story.
+                        intent.putExtra("com.example.reader.rabindrasamagra.itemsadapter._IDAI", String.valueOf(mylng));
+                        startActivity(intent);
+                    }
+                });
+        // The screen title is the part name read above.
+        f().setTitle(_title);
+    }
+}
