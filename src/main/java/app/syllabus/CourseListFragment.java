@@ -42,7 +42,7 @@ public class CourseListFragment extends Fragment {
     @SuppressLint("Range")
      public void onViewCreated(View paramView, Bundle paramBundle) {
         SharedPreferences _Title1 = PreferenceManager
-                .getDefaultSharedPreferences(j());
+                .getDefaultSharedPreferences(requireContext());
 
         // Same key PartListFragment writes the tapped part under, so this is the chosen heading.
         // It defaults to an empty string when nothing is stored.
@@ -52,7 +52,7 @@ public class CourseListFragment extends Fragment {
 
         ListView list1 = paramView.findViewById(R.id.list1);
 
-        DatabaseHelper dbHelper = new DatabaseHelper(j());
+        DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
         try {
             // Copies the bundled file on first run. It has to come before openDatabase, which
             // opens that file read-only.
@@ -72,12 +72,12 @@ public class CourseListFragment extends Fragment {
         }
 
         // Queries go through the shared helper instance, not the local dbHelper.
-        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(j()).getWritableDatabase();
+        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(requireContext()).getWritableDatabase();
         // GROUP BY title lists each title once, even when several rows share it.
         Cursor catalogCursor = catalogDb.rawQuery("SELECT title FROM work WHERE heading = ? GROUP BY title ORDER BY `_id` ", new String[]{_title});
         // With zero rows only a toast is shown and the list gets no adapter.
         if (catalogCursor.getCount() == 0) {
-            Toast.makeText(f(), "No Data to show",
+            Toast.makeText(getActivity(), "No Data to show",
                     Toast.LENGTH_LONG).show();
 
         } else {
@@ -85,7 +85,7 @@ public class CourseListFragment extends Fragment {
                 al_name.add(catalogCursor.getString(catalogCursor.getColumnIndex("title")));
             }
 
-            list1.setAdapter(new ArrayAdapter(f(),
+            list1.setAdapter(new ArrayAdapter(getActivity(),
                     android.R.layout.simple_list_item_1, al_name));
             catalogCursor.close();
         }
@@ -95,7 +95,7 @@ public class CourseListFragment extends Fragment {
                     public void onItemClick(AdapterView<?> parent, View view, int myItemInt, long mylng)
                     {
                         SharedPreferences _IDTitle = PreferenceManager
-                                .getDefaultSharedPreferences(j());
+                                .getDefaultSharedPreferences(requireContext());
                         String selectedFromList = (String) (parent.getItemAtPosition(myItemInt));
                         SharedPreferences.Editor _ID = _IDTitle
                                 .edit();
@@ -104,7 +104,7 @@ public class CourseListFragment extends Fragment {
                                 "com.example.reader.rabindrasamagra.courseadapter._IDA",
                                 selectedFromList);
                         _ID.apply();
-                        Intent intent = new Intent(f(),
+                        Intent intent = new Intent(getActivity(),
                                 Items.class);
                         // With an ArrayAdapter the id equals the position, so the third row sends
                         // "2".
@@ -113,7 +113,7 @@ public class CourseListFragment extends Fragment {
                     }
                 });
         // The screen title shows the chosen heading.
-        f().setTitle(_title);
+        getActivity().setTitle(_title);
     }
 
 }

@@ -49,9 +49,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Raising the version number makes onUpgrade copy the asset over the existing file.
         super(context, "upcs_syllabus.db", null, 7);
         this.context = context;
-        // Ends with a slash because file names are appended directly, giving
-        // "/data/data/<package>/databases/upcs_syllabus.db".
-        this.path = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder where SQLiteOpenHelper opens "upcs_syllabus.db". Ends with a slash because
+        // file names are appended directly.
+        this.path = context.getDatabasePath("upcs_syllabus.db").getParent() + "/";
         Log.e("Path 1", path);
     }
 

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.naskar.achal.upscsyllabusandinformation.R;
 
@@ -17,12 +17,12 @@ public class NavListFragment extends Fragment {
     public void onViewCreated(View paramView, Bundle paramBundle) {
         // A new PartListFragment is handed over with the fragment12 container each time this view
         // is created.
-        FragmentManager localFragmentManager = this.t_2;
-        BackStackRecord localFragmentTransaction = new BackStackRecord(localFragmentManager);
-        localFragmentTransaction.b(R.id.fragment12, new PartListFragment());
-        localFragmentTransaction.h();
+        FragmentManager localFragmentManager = getChildFragmentManager();
+        FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
+        localFragmentTransaction.replace(R.id.fragment12, new PartListFragment());
+        localFragmentTransaction.commit();
         // Same title as PartListFragment sets.
-        this.f().setTitle(A(R.string.allList));
+        this.getActivity().setTitle(getString(R.string.allList));
     }
 
     public NavListFragment() {

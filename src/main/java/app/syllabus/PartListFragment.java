@@ -54,7 +54,7 @@ public class PartListFragment extends Fragment {
         ListView items = (ListView) paramView.findViewById(R.id.list);
         // checkDatabase copies the bundled file if missing. It must run before openDatabase opens
         // it read-only.
-        DatabaseHelper dbHelper = new DatabaseHelper(j());
+        DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
         try {
             dbHelper.checkDatabase();
         } catch (IOException ioe) {
@@ -71,14 +71,14 @@ public class PartListFragment extends Fragment {
 
         }
 
-        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(j()).getWritableDatabase();
+        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(requireContext()).getWritableDatabase();
         // GROUP BY part2 yields one row per part. The empty array means no bound arguments.
         Cursor catalogCursor = catalogDb.rawQuery(
                 "SELECT part2 FROM prose GROUP BY part2 ORDER BY _id", new String[]{});
 
         // When no rows come back, the list gets no adapter.
         if (catalogCursor.getCount() == 0) {
-            Toast.makeText(f(), "No Data to show",
+            Toast.makeText(getActivity(), "No Data to show",
                     Toast.LENGTH_LONG).show();
 
         } else {
@@ -86,7 +86,7 @@ public class PartListFragment extends Fragment {
                 al_name.add(catalogCursor.getString(catalogCursor.getColumnIndex("part2")));
             }
 
-            items.setAdapter(new ArrayAdapter(f(),
+            items.setAdapter(new ArrayAdapter(getActivity(),
                     android.R.layout.simple_list_item_1, al_name));
             catalogCursor.close();
         }
@@ -96,7 +96,7 @@ public class PartListFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View itemView, int myPosition, long myId)
             {
                 SharedPreferences _IDTitle = PreferenceManager
-                        .getDefaultSharedPreferences(j());
+                        .getDefaultSharedPreferences(requireContext());
                 String selectedFromList = (String) (parent.getItemAtPosition(myPosition));
                 System.out.println("selected = " + selectedFromList);
                 SharedPreferences.Editor _ID = _IDTitle.edit();
@@ -105,13 +105,13 @@ public class PartListFragment extends Fragment {
                 _ID.putString("com.example.reader.gitabengali._ID", selectedFromList);
                 _ID.apply();
                 itemView.setSelected(true);
-                Intent intent = new Intent(f(), Items.class);
+                Intent intent = new Intent(getActivity(), Items.class);
                 // With an ArrayAdapter the id is the position, so the first row sends "0".
                 intent.putExtra("com.example.reader.gitabengali._ID", String.valueOf(myId));
                 startActivity(intent);
             }
         });
-        f().setTitle(A(R.string.allList));
+        getActivity().setTitle(getString(R.string.allList));
     }
 
 }

@@ -41,7 +41,7 @@ public class StoryListFragment extends Fragment {
     @SuppressLint("Range")
      public void onViewCreated(View paramView, Bundle paramBundle) {
         SharedPreferences _Title1 = PreferenceManager
-                .getDefaultSharedPreferences(j());
+                .getDefaultSharedPreferences(requireContext());
         // Reads the part the user tapped in PartListFragment, stored under this shared key. It
         // defaults to an empty string.
         String _title = _Title1.getString("com.example.reader.gitabengali._ID", "");
@@ -50,7 +50,7 @@ public class StoryListFragment extends Fragment {
 
         ListView list1 = paramView.findViewById(R.id.list1);
 
-        DatabaseHelper dbHelper = new DatabaseHelper(j());
+        DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
         try {
             // Must run before openDatabase: on first launch it copies the bundled file that
             // openDatabase then opens read-only.
@@ -70,13 +70,13 @@ public class StoryListFragment extends Fragment {
         }
 
         // Queries run through the shared singleton helper.
-        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(j()).getWritableDatabase();
+        SQLiteDatabase catalogDb = DatabaseHelper.getInstance(requireContext()).getWritableDatabase();
         // No GROUP BY here, so a story stored twice is listed twice. Rows come in _id order.
         Cursor catalogCursor = catalogDb.rawQuery("SELECT story FROM prose WHERE part2 = ? ORDER BY `_id` ", new String[]{_title});
 
         // Zero rows leave the list without an adapter and show only a toast.
         if (catalogCursor.getCount() == 0) {
-            Toast.makeText(f(), "No Data to show",
+            Toast.makeText(getActivity(), "No Data to show",
                     Toast.LENGTH_LONG).show();
 
         } else {
@@ -84,7 +84,7 @@ public class StoryListFragment extends Fragment {
                 al_name.add(catalogCursor.getString(catalogCursor.getColumnIndex("story")));
             }
 
-            list1.setAdapter(new ArrayAdapter(f(),
+            list1.setAdapter(new ArrayAdapter(getActivity(),
                     android.R.layout.simple_list_item_1, al_name));
             catalogCursor.close();
         }
@@ -94,7 +94,7 @@ public class StoryListFragment extends Fragment {
                     public void onItemClick(AdapterView<?> parent, View view, int myItemInt, long mylng)
                     {
                         SharedPreferences _IDTitle = PreferenceManager
-                                .getDefaultSharedPreferences(j());
+                                .getDefaultSharedPreferences(requireContext());
                         String selectedFromList = (String) (parent.getItemAtPosition(myItemInt));
                         SharedPreferences.Editor _ID = _IDTitle
                                 .edit();
@@ -104,7 +104,7 @@ public class StoryListFragment extends Fragment {
                                 "com.example.reader.rabindrasamagra.itemsadapter._IDAI",
                                 selectedFromList);
                         _ID.apply();
-                        Intent intent = new Intent(f(),
+                        Intent intent = new Intent(getActivity(),
                                 SwipeNav.class);
                         // ArrayAdapter ids equal positions, so this sends the list index, e.g. "0"
                         // for the first story.
@@ -113,6 +113,6 @@ public class StoryListFragment extends Fragment {
                     }
                 });
         // The screen title is the part name read above.
-        f().setTitle(_title);
+        getActivity().setTitle(_title);
     }
 }

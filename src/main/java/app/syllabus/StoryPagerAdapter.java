@@ -4,15 +4,18 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class StoryPagerAdapter extends j0_2 {
+public class StoryPagerAdapter extends FragmentStatePagerAdapter {
     public Context context;
+    private ArrayList<String> stories;
 
     public StoryPagerAdapter(final FragmentManager fm, final Context context) {
         super(fm);
@@ -21,10 +24,10 @@ public class StoryPagerAdapter extends j0_2 {
 
     @SuppressLint("Range")
     @Override
-    public int c() {
+    public int getCount() {
         String id = PreferenceManager.getDefaultSharedPreferences(context).getString("com.example.reader.gitabengali._ID", "");
         SQLiteDatabase catalogDb = DatabaseHelper.getInstance(context).getWritableDatabase();
-        final ArrayList<String> stories = new ArrayList<>();
+        stories = new ArrayList<>();
         // Same filter as StoryListFragment, so the count matches that list.
         final Cursor catalogCursor = catalogDb.rawQuery("SELECT story FROM prose WHERE part2= ?", new String[]{id});
         while (catalogCursor.moveToNext()) {
@@ -32,6 +35,16 @@ public class StoryPagerAdapter extends j0_2 {
         }
         catalogCursor.close();
         return stories.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // The page gets its story through its arguments, from which the pager restores it.
+        Bundle args = new Bundle();
+        args.putString("story", stories.get(position));
+        Fragment page = new StoryPageFragment();
+        page.setArguments(args);
+        return page;
     }
 
     @Override
