@@ -70,6 +70,7 @@ public class CourseListFragment extends Fragment {
             throw sqle;
 
         }
+        dbHelper.close();
 
         // Queries go through the shared helper instance, not the local dbHelper.
         SQLiteDatabase catalogDb = DatabaseHelper.getInstance(requireContext()).getWritableDatabase();
@@ -87,8 +88,8 @@ public class CourseListFragment extends Fragment {
 
             list1.setAdapter(new ArrayAdapter(getActivity(),
                     android.R.layout.simple_list_item_1, al_name));
-            catalogCursor.close();
         }
+        catalogCursor.close();
 
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -24,6 +24,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public SQLiteDatabase database;
 
+    // Set by onUpgrade: the asset is copied once the helper's connection is closed.
+    private boolean upgrade = false;
+
     // Copies the bundled database from the assets when it is not on the device yet.
     public void checkDatabase() throws IOException {
         boolean exist = true;
@@ -46,7 +49,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public DatabaseHelper(Context context) {
-        // Raising the version number makes onUpgrade copy the asset over the existing file.
+        // Raising the version number makes getWritableDatabase copy the asset over the existing
+        // file, after onUpgrade.
         super(context, "upcs_syllabus.db", null, 7);
         this.context = context;
         // The folder where SQLiteOpenHelper opens "upcs_syllabus.db". Ends with a slash because
@@ -93,18 +97,31 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase db) {
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The whole file is replaced, so anything written locally is lost on upgrade.
-        if (newVersion > oldVersion) {
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        SQLiteDatabase db = super.getWritableDatabase();
+        if (upgrade) {
+            upgrade = false;
+            super.close();
             try {
                 copyDatabase();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            db = super.getWritableDatabase();
+        }
+        return db;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // The whole file is replaced, so anything written locally is lost on upgrade. The copy
+        // waits for getWritableDatabase, as db is open here inside the helper's transaction.
+        if (newVersion > oldVersion) {
+            upgrade = true;
         }
     }
 }

@@ -70,6 +70,7 @@ public class PartListFragment extends Fragment {
             throw sqle;
 
         }
+        dbHelper.close();
 
         SQLiteDatabase catalogDb = DatabaseHelper.getInstance(requireContext()).getWritableDatabase();
         // GROUP BY part2 yields one row per part. The empty array means no bound arguments.
@@ -88,8 +89,8 @@ public class PartListFragment extends Fragment {
 
             items.setAdapter(new ArrayAdapter(getActivity(),
                     android.R.layout.simple_list_item_1, al_name));
-            catalogCursor.close();
         }
+        catalogCursor.close();
 
         items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

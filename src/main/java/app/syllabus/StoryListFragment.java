@@ -68,6 +68,7 @@ public class StoryListFragment extends Fragment {
             throw sqle;
 
         }
+        dbHelper.close();
 
         // Queries run through the shared singleton helper.
         SQLiteDatabase catalogDb = DatabaseHelper.getInstance(requireContext()).getWritableDatabase();
@@ -86,8 +87,8 @@ public class StoryListFragment extends Fragment {
 
             list1.setAdapter(new ArrayAdapter(getActivity(),
                     android.R.layout.simple_list_item_1, al_name));
-            catalogCursor.close();
         }
+        catalogCursor.close();
 
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

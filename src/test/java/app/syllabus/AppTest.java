@@ -1,6 +1,5 @@
 package app.syllabus;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -29,8 +29,6 @@ import in.naskar.achal.upscsyllabusandinformation.R;
 import in.naskar.achal.upscsyllabusandinformation.SwipeNav;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,12 +76,6 @@ public class AppTest {
     private Items openPart(int position) {
         MainActivity main = start(MainActivity.class, null);
         return start(Items.class, tap(main, main.findViewById(R.id.list), position));
-    }
-
-    private byte[] asset() throws Exception {
-        try (InputStream in = context.getAssets().open("upcs_syllabus.db")) {
-            return in.readAllBytes();
-        }
     }
 
     @Test
@@ -206,17 +198,27 @@ public class AppTest {
     }
 
     @Test
-    public void onUpgradeCopiesAssetAgainOnlyForHigherVersion() throws Exception {
-        DatabaseHelper helper = new DatabaseHelper(context);
-        helper.checkDatabase();
+    public void olderFileIsReplacedByAssetWhenAppStartsButSameVersionStays() throws Exception {
         File file = context.getDatabasePath("upcs_syllabus.db");
-        assertArrayEquals(asset(), Files.readAllBytes(file.toPath()));
-        byte[] changed = "changed".getBytes();
-        Files.write(file.toPath(), changed);
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE prose(_id INTEGER PRIMARY KEY, part2 TEXT, story TEXT)");
+        db.execSQL("INSERT INTO prose(part2, story) VALUES('Old', 'An old story.')");
+        db.setVersion(7);
+        db.close();
+        MainActivity main = start(MainActivity.class, null);
+        assertEquals(Arrays.asList("Old"), rows(main.findViewById(R.id.list)));
 
-        helper.onUpgrade(null, 7, 7);
-        assertArrayEquals(changed, Files.readAllBytes(file.toPath()));
-        helper.onUpgrade(null, 7, 8);
-        assertArrayEquals(asset(), Files.readAllBytes(file.toPath()));
+        DatabaseHelper.getInstance(context).close();
+        DatabaseHelper.instance = null;
+        db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.setVersion(6);
+        db.close();
+        main = start(MainActivity.class, null);
+        assertEquals(Arrays.asList("Preliminary", "Main", "Interview"), rows(main.findViewById(R.id.list)));
+        db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(7, db.getVersion());
+        assertEquals("ok", DatabaseUtils.stringForQuery(db, "PRAGMA integrity_check", null));
+        db.close();
     }
 }
