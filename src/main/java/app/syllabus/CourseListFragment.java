@@ -34,13 +34,13 @@ public class CourseListFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.course_list_layout, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.course_list_layout, container, false);
     }
 
     @Override
     @SuppressLint("Range")
-     public void onViewCreated(View paramView, Bundle paramBundle) {
+     public void onViewCreated(View view, Bundle savedInstanceState) {
         SharedPreferences _Title1 = PreferenceManager
                 .getDefaultSharedPreferences(requireContext());
 
@@ -50,7 +50,7 @@ public class CourseListFragment extends Fragment {
 
         ArrayList al_name = new ArrayList();
 
-        ListView list1 = paramView.findViewById(R.id.list1);
+        ListView list1 = view.findViewById(R.id.list1);
 
         DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
         try {
@@ -93,7 +93,7 @@ public class CourseListFragment extends Fragment {
 
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int myItemInt, long mylng)
+                    public void onItemClick(AdapterView<?> parent, View itemView, int myItemInt, long mylng)
                     {
                         SharedPreferences _IDTitle = PreferenceManager
                                 .getDefaultSharedPreferences(requireContext());

@@ -14,7 +14,7 @@ import in.naskar.achal.upscsyllabusandinformation.R;
 public class NavListFragment extends Fragment {
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new PartListFragment is handed over with the fragment12 container each time this view
         // is created.
         FragmentManager localFragmentManager = getChildFragmentManager();
@@ -29,7 +29,7 @@ public class NavListFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.nav_lis_layout, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.nav_lis_layout, container, false);
     }
 }

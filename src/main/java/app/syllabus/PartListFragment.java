@@ -31,13 +31,13 @@ import java.util.ArrayList;
  */
 public class PartListFragment extends Fragment {
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.nav_list_layout, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.nav_list_layout, container, false);
     }
 
     @Override
     @SuppressLint("Range")
-    public void onViewCreated(View paramView, Bundle paramBundle){
+    public void onViewCreated(View view, Bundle savedInstanceState){
 
         // Enlarge the cursor window so that large rows can be read.
         try {
@@ -51,7 +51,7 @@ public class PartListFragment extends Fragment {
         }
 
         ArrayList al_name = new ArrayList();
-        ListView items = (ListView) paramView.findViewById(R.id.list);
+        ListView items = (ListView) view.findViewById(R.id.list);
         // checkDatabase copies the bundled file if missing. It must run before openDatabase opens
         // it read-only.
         DatabaseHelper dbHelper = new DatabaseHelper(requireContext());

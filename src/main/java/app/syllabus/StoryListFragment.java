@@ -33,13 +33,13 @@ public class StoryListFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.course_list_layout, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.course_list_layout, container, false);
     }
 
     @Override
     @SuppressLint("Range")
-     public void onViewCreated(View paramView, Bundle paramBundle) {
+     public void onViewCreated(View view, Bundle savedInstanceState) {
         SharedPreferences _Title1 = PreferenceManager
                 .getDefaultSharedPreferences(requireContext());
         // Reads the part the user tapped in PartListFragment, stored under this shared key. It
@@ -48,7 +48,7 @@ public class StoryListFragment extends Fragment {
 
         ArrayList al_name = new ArrayList();
 
-        ListView list1 = paramView.findViewById(R.id.list1);
+        ListView list1 = view.findViewById(R.id.list1);
 
         DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
         try {
@@ -92,7 +92,7 @@ public class StoryListFragment extends Fragment {
 
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int myItemInt, long mylng)
+                    public void onItemClick(AdapterView<?> parent, View itemView, int myItemInt, long mylng)
                     {
                         SharedPreferences _IDTitle = PreferenceManager
                                 .getDefaultSharedPreferences(requireContext());

@@ -16,8 +16,8 @@ import in.naskar.achal.upscsyllabusandinformation.R;
 public class StoryPageFragment extends Fragment {
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View page = paramLayoutInflater.inflate(R.layout.story_page, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View page = inflater.inflate(R.layout.story_page, container, false);
         ((TextView) page.findViewById(R.id.story)).setText(requireArguments().getString("story"));
         return page;
     }
