@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import in.naskar.achal.upscsyllabusandinformation.R;
@@ -17,10 +16,9 @@ public class NavListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new PartListFragment is handed over with the fragment12 container each time this view
         // is created.
-        FragmentManager localFragmentManager = getChildFragmentManager();
-        FragmentTransaction localFragmentTransaction = localFragmentManager.beginTransaction();
-        localFragmentTransaction.replace(R.id.fragment12, new PartListFragment());
-        localFragmentTransaction.commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment12, new PartListFragment());
+        transaction.commit();
         // Same title as PartListFragment sets.
         this.getActivity().setTitle(getString(R.string.allList));
     }
