@@ -41,12 +41,12 @@ public class CourseListFragment extends Fragment {
     @Override
     @SuppressLint("Range")
      public void onViewCreated(View view, Bundle savedInstanceState) {
-        SharedPreferences _Title1 = PreferenceManager
+        SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(requireContext());
 
         // Same key PartListFragment writes the tapped part under, so this is the chosen heading.
         // It defaults to an empty string when nothing is stored.
-        String _title = _Title1.getString("com.example.reader.gitabengali._ID", "");
+        String part = preferences.getString("com.example.reader.gitabengali._ID", "");
 
         ArrayList al_name = new ArrayList();
 
@@ -75,7 +75,7 @@ public class CourseListFragment extends Fragment {
         // Queries go through the shared helper instance, not the local dbHelper.
         SQLiteDatabase catalogDb = DatabaseHelper.getInstance(requireContext()).getWritableDatabase();
         // GROUP BY title lists each title once, even when several rows share it.
-        Cursor catalogCursor = catalogDb.rawQuery("SELECT title FROM work WHERE heading = ? GROUP BY title ORDER BY `_id` ", new String[]{_title});
+        Cursor catalogCursor = catalogDb.rawQuery("SELECT title FROM work WHERE heading = ? GROUP BY title ORDER BY `_id` ", new String[]{part});
         // With zero rows only a toast is shown and the list gets no adapter.
         if (catalogCursor.getCount() == 0) {
             Toast.makeText(getActivity(), "No Data to show",
@@ -95,16 +95,16 @@ public class CourseListFragment extends Fragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View itemView, int myItemInt, long mylng)
                     {
-                        SharedPreferences _IDTitle = PreferenceManager
+                        SharedPreferences preferences = PreferenceManager
                                 .getDefaultSharedPreferences(requireContext());
                         String selectedFromList = (String) (parent.getItemAtPosition(myItemInt));
-                        SharedPreferences.Editor _ID = _IDTitle
+                        SharedPreferences.Editor editor = preferences
                                 .edit();
                         // Key under which the tapped title is stored for the next screen.
-                        _ID.putString(
+                        editor.putString(
                                 "com.example.reader.rabindrasamagra.courseadapter._IDA",
                                 selectedFromList);
-                        _ID.apply();
+                        editor.apply();
                         Intent intent = new Intent(getActivity(),
                                 Items.class);
                         // With an ArrayAdapter the id equals the position, so the third row sends
@@ -114,7 +114,7 @@ public class CourseListFragment extends Fragment {
                     }
                 });
         // The screen title shows the chosen heading.
-        getActivity().setTitle(_title);
+        getActivity().setTitle(part);
     }
 
 }

@@ -96,15 +96,15 @@ public class PartListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int myPosition, long myId)
             {
-                SharedPreferences _IDTitle = PreferenceManager
+                SharedPreferences preferences = PreferenceManager
                         .getDefaultSharedPreferences(requireContext());
                 String selectedFromList = (String) (parent.getItemAtPosition(myPosition));
                 System.out.println("selected = " + selectedFromList);
-                SharedPreferences.Editor _ID = _IDTitle.edit();
+                SharedPreferences.Editor editor = preferences.edit();
                 // CourseListFragment, StoryListFragment and StoryPagerAdapter all read this key as
                 // the current part. The string must match in all of them.
-                _ID.putString("com.example.reader.gitabengali._ID", selectedFromList);
-                _ID.apply();
+                editor.putString("com.example.reader.gitabengali._ID", selectedFromList);
+                editor.apply();
                 itemView.setSelected(true);
                 Intent intent = new Intent(getActivity(), Items.class);
                 // With an ArrayAdapter the id is the position, so the first row sends "0".

@@ -40,11 +40,11 @@ public class StoryListFragment extends Fragment {
     @Override
     @SuppressLint("Range")
      public void onViewCreated(View view, Bundle savedInstanceState) {
-        SharedPreferences _Title1 = PreferenceManager
+        SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(requireContext());
         // Reads the part the user tapped in PartListFragment, stored under this shared key. It
         // defaults to an empty string.
-        String _title = _Title1.getString("com.example.reader.gitabengali._ID", "");
+        String part = preferences.getString("com.example.reader.gitabengali._ID", "");
 
         ArrayList al_name = new ArrayList();
 
@@ -73,7 +73,7 @@ public class StoryListFragment extends Fragment {
         // Queries run through the shared singleton helper.
         SQLiteDatabase catalogDb = DatabaseHelper.getInstance(requireContext()).getWritableDatabase();
         // No GROUP BY here, so a story stored twice is listed twice. Rows come in _id order.
-        Cursor catalogCursor = catalogDb.rawQuery("SELECT story FROM prose WHERE part2 = ? ORDER BY `_id` ", new String[]{_title});
+        Cursor catalogCursor = catalogDb.rawQuery("SELECT story FROM prose WHERE part2 = ? ORDER BY `_id` ", new String[]{part});
 
         // Zero rows leave the list without an adapter and show only a toast.
         if (catalogCursor.getCount() == 0) {
@@ -94,17 +94,17 @@ public class StoryListFragment extends Fragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View itemView, int myItemInt, long mylng)
                     {
-                        SharedPreferences _IDTitle = PreferenceManager
+                        SharedPreferences preferences = PreferenceManager
                                 .getDefaultSharedPreferences(requireContext());
                         String selectedFromList = (String) (parent.getItemAtPosition(myItemInt));
-                        SharedPreferences.Editor _ID = _IDTitle
+                        SharedPreferences.Editor editor = preferences
                                 .edit();
                         // Stores the tapped story title under a different key than the one
                         // CourseListFragment uses.
-                        _ID.putString(
+                        editor.putString(
                                 "com.example.reader.rabindrasamagra.itemsadapter._IDAI",
                                 selectedFromList);
-                        _ID.apply();
+                        editor.apply();
                         Intent intent = new Intent(getActivity(),
                                 SwipeNav.class);
                         // ArrayAdapter ids equal positions, so this sends the list index, e.g. "0"
@@ -114,6 +114,6 @@ public class StoryListFragment extends Fragment {
                     }
                 });
         // The screen title is the part name read above.
-        getActivity().setTitle(_title);
+        getActivity().setTitle(part);
     }
 }

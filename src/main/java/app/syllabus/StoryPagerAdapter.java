@@ -25,11 +25,11 @@ public class StoryPagerAdapter extends FragmentStatePagerAdapter {
     @SuppressLint("Range")
     @Override
     public int getCount() {
-        String id = PreferenceManager.getDefaultSharedPreferences(context).getString("com.example.reader.gitabengali._ID", "");
+        String part = PreferenceManager.getDefaultSharedPreferences(context).getString("com.example.reader.gitabengali._ID", "");
         SQLiteDatabase catalogDb = DatabaseHelper.getInstance(context).getWritableDatabase();
         stories = new ArrayList<>();
         // Same filter as StoryListFragment, so the count matches that list.
-        final Cursor catalogCursor = catalogDb.rawQuery("SELECT story FROM prose WHERE part2= ?", new String[]{id});
+        final Cursor catalogCursor = catalogDb.rawQuery("SELECT story FROM prose WHERE part2= ?", new String[]{part});
         while (catalogCursor.moveToNext()) {
             stories.add(catalogCursor.getString(catalogCursor.getColumnIndex("story")));
         }
