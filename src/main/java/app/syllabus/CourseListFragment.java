@@ -93,11 +93,11 @@ public class CourseListFragment extends Fragment {
 
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View itemView, int myItemInt, long mylng)
+                    public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
                     {
                         SharedPreferences preferences = PreferenceManager
                                 .getDefaultSharedPreferences(requireContext());
-                        String selectedFromList = (String) (parent.getItemAtPosition(myItemInt));
+                        String selectedFromList = (String) (parent.getItemAtPosition(position));
                         SharedPreferences.Editor editor = preferences
                                 .edit();
                         // Key under which the tapped title is stored for the next screen.
@@ -109,7 +109,7 @@ public class CourseListFragment extends Fragment {
                                 Items.class);
                         // With an ArrayAdapter the id equals the position, so the third row sends
                         // "2".
-                        intent.putExtra("com.example.reader.rabindrasamagra.courseadapter._IDA", String.valueOf(mylng));
+                        intent.putExtra("com.example.reader.rabindrasamagra.courseadapter._IDA", String.valueOf(id));
                         startActivity(intent);
                     }
                 });

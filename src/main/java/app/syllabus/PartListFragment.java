@@ -51,7 +51,7 @@ public class PartListFragment extends Fragment {
         }
 
         ArrayList al_name = new ArrayList();
-        ListView items = (ListView) view.findViewById(R.id.list);
+        ListView items = view.findViewById(R.id.list);
         // checkDatabase copies the bundled file if missing. It must run before openDatabase opens
         // it read-only.
         DatabaseHelper dbHelper = new DatabaseHelper(requireContext());
@@ -94,11 +94,11 @@ public class PartListFragment extends Fragment {
 
         items.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View itemView, int myPosition, long myId)
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
             {
                 SharedPreferences preferences = PreferenceManager
                         .getDefaultSharedPreferences(requireContext());
-                String selectedFromList = (String) (parent.getItemAtPosition(myPosition));
+                String selectedFromList = (String) (parent.getItemAtPosition(position));
                 System.out.println("selected = " + selectedFromList);
                 SharedPreferences.Editor editor = preferences.edit();
                 // CourseListFragment, StoryListFragment and StoryPagerAdapter all read this key as
@@ -108,7 +108,7 @@ public class PartListFragment extends Fragment {
                 itemView.setSelected(true);
                 Intent intent = new Intent(getActivity(), Items.class);
                 // With an ArrayAdapter the id is the position, so the first row sends "0".
-                intent.putExtra("com.example.reader.gitabengali._ID", String.valueOf(myId));
+                intent.putExtra("com.example.reader.gitabengali._ID", String.valueOf(id));
                 startActivity(intent);
             }
         });

@@ -92,11 +92,11 @@ public class StoryListFragment extends Fragment {
 
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View itemView, int myItemInt, long mylng)
+                    public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
                     {
                         SharedPreferences preferences = PreferenceManager
                                 .getDefaultSharedPreferences(requireContext());
-                        String selectedFromList = (String) (parent.getItemAtPosition(myItemInt));
+                        String selectedFromList = (String) (parent.getItemAtPosition(position));
                         SharedPreferences.Editor editor = preferences
                                 .edit();
                         // Stores the tapped story title under a different key than the one
@@ -109,7 +109,7 @@ public class StoryListFragment extends Fragment {
                                 SwipeNav.class);
                         // ArrayAdapter ids equal positions, so this sends the list index, e.g. "0"
                         // for the first story.
-                        intent.putExtra("com.example.reader.rabindrasamagra.itemsadapter._IDAI", String.valueOf(mylng));
+                        intent.putExtra("com.example.reader.rabindrasamagra.itemsadapter._IDAI", String.valueOf(id));
                         startActivity(intent);
                     }
                 });
