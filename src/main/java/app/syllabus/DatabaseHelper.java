@@ -91,9 +91,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() {
-        String path1 = path + "upcs_syllabus.db";
         // The read-only handle is kept in database and released by close().
-        database = SQLiteDatabase.openDatabase(path1, null, SQLiteDatabase.OPEN_READONLY);
+        database = SQLiteDatabase.openDatabase(path + "upcs_syllabus.db", null, SQLiteDatabase.OPEN_READONLY);
     }
 
     @Override
